@@ -1,6 +1,6 @@
 package eu.galtavio.prepay.database;
 
-import com.sun.xml.internal.ws.Closeable;
+import java.io.Closeable;
 import com.zaxxer.hikari.HikariConfig;
 import com.zaxxer.hikari.HikariDataSource;
 

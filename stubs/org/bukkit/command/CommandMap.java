@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API (not served by Maven Central): the members PrePay calls.
+package org.bukkit.command;
+
+public interface CommandMap
+{
+    boolean register(String fallbackPrefix, Command command);
+}

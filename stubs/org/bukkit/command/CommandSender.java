@@ -1,0 +1,11 @@
+// Stand-in for the Bukkit API (not served by Maven Central): the members PrePay calls.
+package org.bukkit.command;
+
+public interface CommandSender
+{
+    void sendMessage(String message);
+
+    boolean hasPermission(String name);
+
+    String getName();
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit API (not served by Maven Central): an online player.
+package org.bukkit.entity;
+
+import org.bukkit.OfflinePlayer;
+import org.bukkit.command.CommandSender;
+
+public interface Player extends CommandSender, OfflinePlayer
+{
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Bukkit API (not served by Maven Central): the members PrePay calls.
+package org.bukkit.plugin;
+
+import java.util.logging.Logger;
+
+public interface Plugin
+{
+    String getName();
+
+    Logger getLogger();
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API (not served by Maven Central): the members PrePay calls.
+package org.bukkit.plugin;
+
+public interface ServicesManager
+{
+    <T> RegisteredServiceProvider<T> getRegistration(Class<T> service);
+}
