@@ -43,9 +43,7 @@ public class StandInServer implements Server, CommandMap, PluginManager, Service
     private final CommandSender console = new Sender("Console");
     private JavaPlugin plugin;
 
-    /**
-     * @param out Where the messages that senders get and the economy's changes are printed
-     */
+    // Where messages to senders and the economy's changes are printed
     public StandInServer(PrintStream out)
     {
         this.out = out;
@@ -66,11 +64,7 @@ public class StandInServer implements Server, CommandMap, PluginManager, Service
         server.stop();
     }
 
-    /**
-     * Creates the plug-in that plugin.yml names and enables it.
-     * @return The plug-in
-     * @throws Exception if plugin.yml or its main class can't be loaded
-     */
+    // Creates the plug-in that plugin.yml names and enables it.
     public JavaPlugin start() throws Exception
     {
         Map<String, Object> description;
@@ -96,10 +90,7 @@ public class StandInServer implements Server, CommandMap, PluginManager, Service
         this.plugin.setEnabled(false);
     }
 
-    /**
-     * Runs one console line: a command, with an optional "Name: " in front to run it as that player.
-     * @param line The line as typed
-     */
+    // Runs one console line, with an optional "Name: " in front to run it as that player.
     public void dispatch(String line)
     {
         CommandSender sender = this.console;
@@ -119,11 +110,7 @@ public class StandInServer implements Server, CommandMap, PluginManager, Service
         command.execute(sender, words[0], Arrays.copyOfRange(words, 1, words.length));
     }
 
-    /**
-     * Get a player by name, made on first use with the offline-mode UUID of the name.
-     * @param name The player's name
-     * @return The player
-     */
+    // A player by name, made on first use with the offline-mode UUID of the name.
     public Player getPlayer(String name)
     {
         return this.players.computeIfAbsent(name, PlayerSender::new);
@@ -151,20 +138,7 @@ public class StandInServer implements Server, CommandMap, PluginManager, Service
     public OfflinePlayer getOfflinePlayer(UUID id)
     {
         // A player this server has not seen has no name, as on a real server.
-        return this.players.values().stream().filter(player -> player.getUniqueId().equals(id)).map(OfflinePlayer.class::cast).findFirst().orElseGet(() -> new OfflinePlayer()
-        {
-            @Override
-            public String getName()
-            {
-                return null;
-            }
-
-            @Override
-            public UUID getUniqueId()
-            {
-                return id;
-            }
-        });
+        return this.players.values().stream().filter(player -> player.getUniqueId().equals(id)).map(OfflinePlayer.class::cast).findFirst().orElse(new Stranger(null, id));
     }
 
     @Override
@@ -193,9 +167,7 @@ public class StandInServer implements Server, CommandMap, PluginManager, Service
         return service == Economy.class ? new RegisteredServiceProvider<>(service, service.cast(this.economy)) : null;
     }
 
-    /**
-     * A sender whose messages are printed as [Name] text, colour codes stripped.
-     */
+    // A sender whose messages are printed as [Name] text, colour codes stripped.
     private class Sender implements CommandSender
     {
         private final String name;
@@ -227,6 +199,10 @@ public class StandInServer implements Server, CommandMap, PluginManager, Service
         }
     }
 
+    private record Stranger(String getName, UUID getUniqueId) implements OfflinePlayer
+    {
+    }
+
     private class PlayerSender extends Sender implements Player
     {
         private final UUID id;
@@ -250,9 +226,7 @@ public class StandInServer implements Server, CommandMap, PluginManager, Service
         }
     }
 
-    /**
-     * The in-memory economy: each deposit and withdrawal prints the account and its new balance.
-     */
+    // Each deposit and withdrawal prints the account and its new balance.
     private class Bank implements Economy
     {
         private final Map<UUID, Double> balances = new HashMap<>();
