@@ -217,8 +217,9 @@ public class MySQL implements Closeable
         try (Connection con = this.dataSource.getConnection())
         {
             stmt = con.prepareStatement("SELECT * FROM " + this.getTableName("pin") + " WHERE pin=? LIMIT 1");
-            // Queried exactly as given, so only a dash-free code can match the stored value.
-            stmt.setString(1, pinCode);
+            // Dashes are stripped the same way addPin strips them, so a code matches with or
+            // without them.
+            stmt.setString(1, pinCode.replace("-", ""));
             rs = stmt.executeQuery();
 
             next = rs.next();
