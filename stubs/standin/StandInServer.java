@@ -1,6 +1,5 @@
-// Stand-in server, the host's part and no more: it loads the plug-in named by plugin.yml, registers an in-memory
-// Vault economy (every account starts at 100.00), enables the plug-in and runs console lines from standard input
-// ("pin generate 10" as the console, "Steve: pin buy 25" as player Steve). "stop" or the end of input stops it.
+// Stand-in server, the host's part only: enables the plug-in of plugin.yml beside an in-memory Vault economy, then
+// runs console lines ("pin generate 10" as the console, "Steve: pin buy 25" as Steve) until "stop" or their end.
 package standin;
 
 import java.io.BufferedReader;

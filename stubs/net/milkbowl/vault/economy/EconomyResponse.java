@@ -8,12 +8,8 @@ public class EconomyResponse
         SUCCESS
     }
 
-    public final double amount;
-    public final double balance;
-
     public EconomyResponse(double amount, double balance, ResponseType type, String errorMessage)
     {
-        this.amount = amount;
-        this.balance = balance;
+        // Nothing reads the answer.
     }
 }

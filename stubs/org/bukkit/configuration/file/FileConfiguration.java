@@ -7,7 +7,6 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -54,11 +53,6 @@ public abstract class FileConfiguration
 
     public List<String> getStringList(String path)
     {
-        List<String> list = new ArrayList<>();
-        if(this.get(path) instanceof List<?> values)
-        {
-            values.forEach(value -> list.add(String.valueOf(value)));
-        }
-        return list;
+        return this.get(path) instanceof List<?> values ? values.stream().map(String::valueOf).toList() : List.of();
     }
 }

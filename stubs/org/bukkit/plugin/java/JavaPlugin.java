@@ -1,5 +1,5 @@
-// Stand-in for the Bukkit API (not served by Maven Central): a plug-in's base class. Its data folder is
-// plugins/<name> under the working directory; init is the stand-in server's own hook.
+// Stand-in for the Bukkit API (not served by Maven Central): a plug-in's base class, its data folder
+// plugins/<name>. init is the stand-in server's.
 package org.bukkit.plugin.java;
 
 import java.io.File;
@@ -18,11 +18,13 @@ public abstract class JavaPlugin implements Plugin
     private String name;
     private boolean enabled;
     private FileConfiguration config;
+    private File configFile;
 
     public final void init(Server server, String name)
     {
         this.server = server;
         this.name = name;
+        this.configFile = new File(new File("plugins", name), "config.yml");
     }
 
     public void onEnable()
@@ -73,13 +75,12 @@ public abstract class JavaPlugin implements Plugin
 
     public void saveDefaultConfig()
     {
-        File file = this.configFile();
-        if(!file.exists())
+        if(!this.configFile.exists())
         {
-            file.getParentFile().mkdirs();
+            this.configFile.getParentFile().mkdirs();
             try (InputStream in = this.getClass().getResourceAsStream("/config.yml"))
             {
-                Files.copy(in, file.toPath());
+                Files.copy(in, this.configFile.toPath());
             }
             catch (Exception ex)
             {
@@ -95,7 +96,7 @@ public abstract class JavaPlugin implements Plugin
             this.config = new YamlConfiguration();
             try
             {
-                this.config.load(this.configFile());
+                this.config.load(this.configFile);
             }
             catch (Exception ex)
             {
@@ -103,10 +104,5 @@ public abstract class JavaPlugin implements Plugin
             }
         }
         return this.config;
-    }
-
-    private File configFile()
-    {
-        return new File(new File("plugins", this.name), "config.yml");
     }
 }

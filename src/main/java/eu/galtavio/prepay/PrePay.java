@@ -1,9 +1,10 @@
 package eu.galtavio.prepay;
 
+import static eu.galtavio.prepay.config.PrePayConfigPath.*;
+
 import com.zaxxer.hikari.HikariConfig;
 
 import eu.galtavio.prepay.command.PinCommand;
-import eu.galtavio.prepay.config.PrePayConfigPath;
 import eu.galtavio.prepay.database.MySQL;
 import eu.galtavio.prepay.lang.LangManager;
 import eu.galtavio.prepay.pin.PinManager;
@@ -33,23 +34,23 @@ public class PrePay extends JavaPlugin
 
         FileConfiguration config = this.getConfig();
         HikariConfig hikariConfig = new HikariConfig();
-        hikariConfig.setJdbcUrl("jdbc:mysql://" + config.getString(PrePayConfigPath.MYSQL_HOST) + ":" + config.getString(PrePayConfigPath.MYSQL_PORT) + "/" + config.getString(PrePayConfigPath.MYSQL_DATABASE));
-        hikariConfig.setUsername(config.getString(PrePayConfigPath.MYSQL_USERNAME));
-        hikariConfig.setPassword(config.getString(PrePayConfigPath.MYSQL_PASSWORD));
-        hikariConfig.setMinimumIdle(config.getInt(PrePayConfigPath.MYSQL_MIN_CONNECTIONS));
-        hikariConfig.setMaximumPoolSize(config.getInt(PrePayConfigPath.MYSQL_MAX_CONNECTIONS));
+        hikariConfig.setJdbcUrl("jdbc:mysql://" + config.getString(MYSQL_HOST) + ":" + config.getString(MYSQL_PORT) + "/" + config.getString(MYSQL_DATABASE));
+        hikariConfig.setUsername(config.getString(MYSQL_USERNAME));
+        hikariConfig.setPassword(config.getString(MYSQL_PASSWORD));
+        hikariConfig.setMinimumIdle(config.getInt(MYSQL_MIN_CONNECTIONS));
+        hikariConfig.setMaximumPoolSize(config.getInt(MYSQL_MAX_CONNECTIONS));
 
-        this.db = new MySQL(hikariConfig, config.getString(PrePayConfigPath.MYSQL_TABLE_PREFIX));
+        this.db = new MySQL(hikariConfig, config.getString(MYSQL_TABLE_PREFIX));
         if(!this.db.init())
         {
-            this.getLogger().severe("Could not connect to the MySQL database, check the MySQL settings in config.yml. Disabling...");
+            this.getLogger().severe("Could not connect to MySQL, check the MySQL settings in config.yml. Disabling...");
             this.getServer().getPluginManager().disablePlugin(this);
             return;
         }
 
         this.economy = this.getServer().getServicesManager().getRegistration(Economy.class).getProvider();
         this.pinManager = new PinManager(this);
-        this.getServer().getCommandMap().register(this.getName(), new PinCommand(this, config.getString(PrePayConfigPath.CMD_PIN_NAME), config.getStringList(PrePayConfigPath.CMD_PIN_ALIASES)));
+        this.getServer().getCommandMap().register(this.getName(), new PinCommand(this, config.getString(CMD_PIN_NAME), config.getStringList(CMD_PIN_ALIASES)));
     }
 
     @Override

@@ -33,14 +33,15 @@ public class PinCommand extends Command
      */
     public PinCommand(PrePay plugin, String name, List<String> aliases)
     {
-        super(name, "Generate, buy, redeem and check prepaid pins", "/" + name + " <generate|buy|redeem|info>", aliases);
+        super(name, "Prepaid pins", "/" + name, aliases);
         this.plugin = plugin;
     }
 
     @Override
     public boolean execute(CommandSender sender, String label, String[] args)
     {
-        String subCommand = args.length == 0 ? "" : args[0].toLowerCase();
+        // Every subcommand takes one argument, so fewer than two words answer the usage.
+        String subCommand = args.length < 2 ? "" : args[0].toLowerCase();
         String permission;
         switch(subCommand)
         {
@@ -61,10 +62,6 @@ public class PinCommand extends Command
         else if(!(sender instanceof Player) && (subCommand.equals(PrePaySubCommand.PIN_BUY) || subCommand.equals(PrePaySubCommand.PIN_REDEEM)))
         {
             this.send(sender, "Messages.Players-Only");
-        }
-        else if(args.length < 2)
-        {
-            this.send(sender, "Messages.Usage", "%label%", label);
         }
         else
         {
@@ -88,7 +85,7 @@ public class PinCommand extends Command
     }
 
     /**
-     * Generates a new pin, created by the player or by the console.
+     * Generates a pin for free, created by the player or by the console.
      */
     private void generate(CommandSender sender, String amountText)
     {
@@ -100,7 +97,7 @@ public class PinCommand extends Command
     }
 
     /**
-     * Generates a new pin for the player, paid from the player's balance.
+     * Generates a pin paid from the player's balance.
      */
     private void buy(Player player, String amountText)
     {
@@ -175,8 +172,7 @@ public class PinCommand extends Command
     // Utility methods
 
     /**
-     * Parses an amount greater than 0, or tells the sender that it is not valid.
-     * @return The amount, or null if it is not valid
+     * @return The amount if it is a number greater than 0, else null after telling the sender
      */
     private BigDecimal parseAmount(CommandSender sender, String amountText)
     {
@@ -190,15 +186,12 @@ public class PinCommand extends Command
         }
         catch (NumberFormatException ex)
         {
-            // Not a number, answered below like an amount of 0 or less.
+            // Answered below, like an amount of 0 or less.
         }
         this.send(sender, "Messages.Invalid-Amount");
         return null;
     }
 
-    /**
-     * Answers with the new pin, or that no free pin code could be found.
-     */
     private void answerNewPin(CommandSender sender, Optional<Pin> pin)
     {
         if(pin.isPresent())
@@ -217,8 +210,7 @@ public class PinCommand extends Command
     }
 
     /**
-     * Sends a lang.yml message with its placeholders replaced.
-     * @param replacements Placeholder and value pairs (e.g. "%pin%", "ABCD-EFGH")
+     * Sends a lang.yml message, replacing each placeholder with the value after it.
      */
     private void send(CommandSender sender, String key, String... replacements)
     {

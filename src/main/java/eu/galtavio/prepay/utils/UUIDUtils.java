@@ -25,6 +25,6 @@ public class UUIDUtils
      */
     public static UUID untrimUUID(String trimmed)
     {
-        return UUID.fromString(trimmed.replaceFirst("(\\p{XDigit}{8})(\\p{XDigit}{4})(\\p{XDigit}{4})(\\p{XDigit}{4})(\\p{XDigit}{12})", "$1-$2-$3-$4-$5"));
+        return UUID.fromString(trimmed.replaceFirst("(.{8})(.{4})(.{4})(.{4})(.{12})", "$1-$2-$3-$4-$5"));
     }
 }
