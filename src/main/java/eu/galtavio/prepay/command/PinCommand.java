@@ -3,7 +3,6 @@ package eu.galtavio.prepay.command;
 import eu.galtavio.prepay.PrePay;
 import eu.galtavio.prepay.config.PrePayPermission;
 import eu.galtavio.prepay.config.PrePaySubCommand;
-import eu.galtavio.prepay.lang.LangManager;
 import eu.galtavio.prepay.pin.Pin;
 import eu.galtavio.prepay.utils.BigDecimalUtils;
 
