@@ -191,7 +191,6 @@ public class StandInServer implements Server, CommandMap, PluginManager, Service
             return true;
         }
 
-        @Override
         public String getName()
         {
             return this.name;
