@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API (not served by Maven Central): the members PrePay calls.
+// Stand-in for the Bukkit API: the members PrePay calls.
 package org.bukkit;
 
 import java.util.UUID;

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API (not served by Maven Central): a command with its name and aliases.
+// Stand-in for the Bukkit API: a command with its name and aliases.
 package org.bukkit.command;
 
 import java.util.List;

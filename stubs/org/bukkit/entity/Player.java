@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API (not served by Maven Central): an online player.
+// Stand-in for the Bukkit API: an online player.
 package org.bukkit.entity;
 
 import org.bukkit.OfflinePlayer;

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API (not served by Maven Central): a registered service.
+// Stand-in for the Bukkit API: a registered service.
 package org.bukkit.plugin;
 
 public class RegisteredServiceProvider<T>

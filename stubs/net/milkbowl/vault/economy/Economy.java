@@ -1,4 +1,4 @@
-// Stand-in for the Vault API (not served by Maven Central): the members PrePay calls.
+// Stand-in for the Vault API: the members PrePay calls.
 package net.milkbowl.vault.economy;
 
 import org.bukkit.OfflinePlayer;

@@ -1,4 +1,4 @@
-// Stand-in for the Vault API (not served by Maven Central): the answer to a transaction.
+// Stand-in for the Vault API: the answer to a transaction.
 package net.milkbowl.vault.economy;
 
 public class EconomyResponse

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API (not served by Maven Central): a plug-in's base class, its data folder
+// Stand-in for the Bukkit API: a plug-in's base class, its data folder
 // plugins/<name>. init is the stand-in server's.
 package org.bukkit.plugin.java;
 
