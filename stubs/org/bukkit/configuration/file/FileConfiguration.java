@@ -1,5 +1,4 @@
-// Stand-in for the Bukkit API (not served by Maven Central): a YAML file read through snakeyaml, with the
-// getters PrePay calls on dotted paths.
+// Stand-in for the Bukkit API: a YAML file read through snakeyaml, with the getters PrePay calls on dotted paths.
 package org.bukkit.configuration.file;
 
 import java.io.File;
@@ -14,7 +13,7 @@ import org.yaml.snakeyaml.Yaml;
 
 public abstract class FileConfiguration
 {
-    private Object root;
+    Object root;
 
     public void load(File file) throws IOException
     {

@@ -87,11 +87,14 @@ class PrePayTest
     @Test
     void startMakesTablesAndRegistersConfiguredCommand() throws Exception
     {
+        Path lang = Files.createDirectories(Path.of("plugins", "PrePay")).resolve("lang.yml");
+        Files.writeString(lang, "Settings: [");
         start("Name: pin", "Name: tpin", "- prepaid", "- tprepaid");
         try (Connection con = connect(); ResultSet tables = con.getMetaData().getTables("prepay", null, "test_pin%", null))
         {
             assertTrue(tables.next() && tables.next());
         }
+        Files.delete(lang);
         assertTrue(run("tpin").contains(message("Messages.Usage").replace("/pin", "/tpin")));
         assertTrue(run("prepay:tprepaid").contains("/prepay:tprepaid <generate"));
     }

@@ -3,6 +3,7 @@ package eu.galtavio.prepay.lang;
 import eu.galtavio.prepay.utils.FileUtils;
 
 import java.io.File;
+import java.io.InputStreamReader;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 
@@ -39,8 +40,7 @@ public class LangManager
         {
             try
             {
-                // Export errors are only printed, so the load below may fail and leave the
-                // configuration empty.
+                // Export errors are only printed; the load below then falls back to the bundled file.
                 FileUtils.exportResource("/lang.yml", this.langFile, plugin.getClass());
             }
             catch (Exception e)
@@ -57,6 +57,8 @@ public class LangManager
         catch (Exception e)
         {
             e.printStackTrace();
+            // A malformed or missing lang.yml falls back to the bundled one.
+            this.langConfig = YamlConfiguration.loadConfiguration(new InputStreamReader(plugin.getClass().getResourceAsStream("/lang.yml")));
         }
 
         // Color codes in the prefix are translated once here, so getMessage can insert it as is.
