@@ -1,5 +1,7 @@
 package eu.galtavio.prepay.pin;
 
+import static eu.galtavio.prepay.config.PrePayConfigPath.*;
+
 import eu.galtavio.prepay.PrePay;
 
 import java.math.BigDecimal;
@@ -15,9 +17,9 @@ public class PinManager {
     public PinManager(PrePay plugin) {
         this.plugin = plugin;
         generator = new PinGenerator(
-                plugin.getConfig().getInt("Pin-Generator.Groups"),
-                plugin.getConfig().getInt("Pin-Generator.Group-Length"),
-                plugin.getConfig().getString("Pin-Generator.Allowed-Characters").toCharArray());
+                plugin.getConfig().getInt(PIN_GROUPS),
+                plugin.getConfig().getInt(PIN_GROUP_LENGTH),
+                plugin.getConfig().getString(PIN_CHARS).toCharArray());
     }
 
     /**
@@ -27,12 +29,12 @@ public class PinManager {
     public Optional<Pin> generateNewPin(BigDecimal value, UUID creator) {
         try {
             Pin pin = null;
-            for (int i = 0; i < plugin.getConfig().getInt("Pin-Generator.Generate-Tries"); i++) {
+            for (int i = 0; i < plugin.getConfig().getInt(PIN_GENERATE_TRIES); i++) {
                 pin = new Pin(generator.generateNewPinCode(), value, value, creator, System.currentTimeMillis());
                 if (!plugin.getDB().hasPinCode(pin.getPinCode())) {
                     plugin.getDB().addPin(pin);
                     return Optional.of(pin);
-                } else if (i == plugin.getConfig().getInt("Pin-Generator.Generate-Tries") - 1) {
+                } else if (i == plugin.getConfig().getInt(PIN_GENERATE_TRIES) - 1) {
                     return Optional.empty();
                 }
             }
