@@ -1,7 +1,6 @@
 package eu.galtavio.prepay.pin;
 
 import java.security.SecureRandom;
-import java.util.Random;
 
 public class PinGenerator {
 
@@ -23,8 +22,7 @@ public class PinGenerator {
         StringBuilder pin = new StringBuilder();
         for (int i = 0; i < groups; i++) {
             for (int j = 0; j < groupLength; j++) {
-                Random random = new SecureRandom();
-                pin.append(chars[random.nextInt(chars.length)]);
+                pin.append(chars[new SecureRandom().nextInt(chars.length)]);
             }
             // The dash goes only between groups, never after the last one.
             if (i != this.groups - 1)
