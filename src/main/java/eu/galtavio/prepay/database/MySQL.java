@@ -249,7 +249,6 @@ public class MySQL implements Closeable
      */
     private String getTableName(String table)
     {
-        // E.g. prefix "prefix_" and table "pin" give "prefix_pin".
         return this.tablePrefix + table;
     }
 
